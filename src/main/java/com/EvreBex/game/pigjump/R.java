@@ -1,0 +1,4 @@
+package com.EvreBex.game.pigjump;
+
+public final class R {
+}

@@ -1,0 +1,15 @@
+package com.EvreBex.game.pigjump.a;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class ViewHolder {
+	final  AchievementAdapter adapter;
+	public TextView title;
+	public TextView info;
+	public ImageView icon;
+	public ViewHolder(final AchievementAdapter adapter){
+		this.adapter = adapter;
+		
+	}
+}

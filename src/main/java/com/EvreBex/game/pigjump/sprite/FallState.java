@@ -1,0 +1,8 @@
+package com.EvreBex.game.pigjump.sprite;
+
+public enum FallState {
+	 /**
+	  * Movement states for FallingSprite.
+	  */
+	 Moving, invisable
+}

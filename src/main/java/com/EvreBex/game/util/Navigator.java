@@ -1,0 +1,36 @@
+package com.EvreBex.game.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Utility methods for navigating between activities.
+ */
+public class Navigator {
+
+	public static void bindNavigateButton(Activity activity, int id, Class target) {
+		activity.findViewById(id).setOnClickListener(
+				new NavigateClickListener(activity, target));
+	}
+	
+	/**
+	 * The target is started before this activity finishes.
+	 */
+	public static void navigateAndFinish(Activity fromActivity, Class target) {
+		navigateTo(fromActivity, target);
+		fromActivity.finish();
+	}
+
+	/**
+	 * Starts the target activity.
+	 * 
+	 * @param fromContext
+	 *            controlling context.
+	 * @param target activity
+	 */
+	public static void navigateTo(Context fromContext, Class target) {
+		fromContext.startActivity(new Intent(fromContext, target));
+	}
+
+}
