@@ -20,7 +20,7 @@ class CoverMessageHandler extends Handler {
 		// message.what is matched against resource ID constants, so senders must use those same
 		// IDs as codes.
 		switch(message.what){
-		case R$id.msg_show_earn_coin:
+		case R.id.msg_show_earn_coin:
 			// pendingPoints is read when the message is handled, not when it was sent, so a later
 			// change to the field shows up in the text.
 			Toast.makeText(

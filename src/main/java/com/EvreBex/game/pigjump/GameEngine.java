@@ -173,13 +173,13 @@ public class GameEngine extends GameScene {
 	}
 
 	private void loadSavedData() {
-		totalScore = Preferences.getTotalScore(context);
-		flagsString = Preferences.getAchievementFlags(context);
-		coins = Preferences.getCoins(context);
-		freezeCount = Preferences.getFreezeCount(context);
-		paperCount = Preferences.getPaperCount(context);
-		dieCount = Preferences.getDieCount(context);
-		magnetCount = Preferences.getMagnetCount(context);
+		totalScore = Preferences.getAchieveMoney(context);
+		flagsString = Preferences.getAchievements(context);
+		coins = Preferences.getJumpCount(context);
+		freezeCount = Preferences.getIceCount(context);
+		paperCount = Preferences.getGrassCount(context);
+		dieCount = Preferences.getScissorsCount(context);
+		magnetCount = Preferences.getMagnetsCount(context);
 	}
 
 	// A '0' in the flags string marks an achievement that is still locked
@@ -257,9 +257,9 @@ public class GameEngine extends GameScene {
 		// index from now on, and adds 200000 to the score.
 		if (unlocked) {
 			popupVisible = true;			
-			Preferences.unlockAchievement(context, index);
-			flagsString = Preferences.getAchievementFlags(context);
-			handler.sendEmptyMessage(R.string.message_achievementcoins);			
+			Preferences.markAchievement(context, index);
+			flagsString = Preferences.getAchievements(context);
+			handler.sendEmptyMessage(R.id.msg_earn_coin);			
 			score = score + 200000L;
 		}
 	}
@@ -359,7 +359,7 @@ public class GameEngine extends GameScene {
 	public void handleRestartTap(float x, float y) {
 		if (x > 242.0F && y > 75.0F && (x < 320.0F) & (y < 105.0F)) {
 			lastTouchResult = 0;
-			handler.sendMessage(handler.obtainMessage(R.string.message_restart));
+			handler.sendMessage(handler.obtainMessage(R.id.msg_show_game_pause));
 		}
 	}
 
@@ -509,8 +509,8 @@ public class GameEngine extends GameScene {
 	
 
 	@Override
-	public synchronized boolean changeState(GameState newState) {
-		return super.changeState(newState);
+	public synchronized boolean setState(GameState newState) {
+		return super.setState(newState);
 	}
 
 	public void setOffsetY(float offsetY) {
@@ -622,15 +622,15 @@ public class GameEngine extends GameScene {
 			if (saveOnGameOver) {
 				// The stored balance and stored total each get this game's score added on top,
 				// read fresh from Preferences.
-				long newCoins = Preferences.getBalance(context) + getScore();
-				long newTotal = Preferences.getTotalScore(context) + getScore();
-				Preferences.setBalance(context, newCoins);
-				Preferences.setTotalScore(context, newTotal);
-				Preferences.setCoins(context, coins);
-				Preferences.setFreezeCount(context, freezeCount);
-				Preferences.setMagnetCount(context, magnetCount);
-				Preferences.setDieCount(context, dieCount);
-				Preferences.setPaperCount(context, paperCount);
+				long newCoins = Preferences.getGameMoney(context) + getScore();
+				long newTotal = Preferences.getAchieveMoney(context) + getScore();
+				Preferences.setGameMoney(context, newCoins);
+				Preferences.setAchieveMoney(context, newTotal);
+				Preferences.setJumpCount(context, coins);
+				Preferences.setIceCount(context, freezeCount);
+				Preferences.setMagnetsCount(context, magnetCount);
+				Preferences.setScissorsCount(context, dieCount);
+				Preferences.setGrassCount(context, paperCount);
 				saveOnGameOver = false;
 			}
 		}
@@ -681,7 +681,7 @@ public class GameEngine extends GameScene {
 	@Override
 	public synchronized void reset() {
 		 super.reset();
-		 changeState(GameState.GameStart);
+		 setState(GameState.GameStart);
 	}
 
 	public void setLastEffect(int lastEffect) {

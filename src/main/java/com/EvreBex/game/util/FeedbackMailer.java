@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.EvreBex.game.pigjump.R;
@@ -49,7 +50,7 @@ public class FeedbackMailer {
 		lines.add("App version:" + getAppVersion(context));
 		// Joins the lines with commas, so the header is one line, for example "Device model:
 		// X,Firmware version: Y,...".
-		String header = TextJoiner.join(",", lines).toString();
+		String header = TextUtils.join(",", lines).toString();
 
 		Intent mailer = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + sendTo));
 		mailer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -81,7 +81,7 @@ public class PlayerSprite {
     public void update() {
     }
 
-    public void setFrameTimer(int value) {
+    public void bounce(int value) {
         frameTimer = value;
     }
 

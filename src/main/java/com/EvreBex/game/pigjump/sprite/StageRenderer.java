@@ -11,7 +11,7 @@ import com.EvreBex.game.engine.BitmapCache;
 import com.EvreBex.game.pigjump.GameActivity;
 import com.EvreBex.game.pigjump.GameEngine;
 import com.EvreBex.game.pigjump.R;
-import com.EvreBex.game.pigjump.settings.Preferences;
+import com.EvreBex.game.pigjump.data.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Random;
@@ -39,7 +39,7 @@ public class StageRenderer {
 
 	private Bitmap[] frames = new Bitmap[frameIds.length];
 	private Resources resources;
-	private DropSprite[] sprites;
+	private SpawnPosition[] sprites;
 	private Random random;
 	private int spriteCount;
 	private Bitmap cloudFar;
@@ -95,9 +95,9 @@ public class StageRenderer {
 		this.activity = activity;
 		// Must run before the sprite array is built, because it sets stage and spriteCount.
 		initStage();
-		sprites = new DropSprite[spriteCount];
+		sprites = new SpawnPosition[spriteCount];
 		for (int i = 0; i < sprites.length; i++) {
-			sprites[i] = new DropSprite();
+			sprites[i] = new SpawnPosition();
 		}
 		loadBitmaps();
 		// Start positions of the far, mid and near cloud layers.
@@ -261,7 +261,7 @@ public class StageRenderer {
 		}
 		background = BitmapFactory.decodeResource(resources, resourceId);
 
-		// Only the stages that draw DropSprites (0 and 3) or use the sprite array allocate
+		// Only the stages that draw SpawnPositions (0 and 3) or use the sprite array allocate
 		// sprites; all others get an empty array.
 		switch (stage) {
 		case 0:
@@ -288,21 +288,21 @@ public class StageRenderer {
 			drawClouds(canvas);
 			break;
 		case 3: // birds
-			for (DropSprite bird : sprites) {
+			for (SpawnPosition bird : sprites) {
 				// The toggle flips once per bird, so neighbouring birds show alternate frames
 				// within the same frame.
 				if (birdToggle) {
 					birdToggle = !birdToggle;
-					canvas.drawBitmap(birdFrameA, bird.x, bird.y, paint);
+					canvas.drawBitmap(birdFrameA, bird.posX, bird.posY, paint);
 				} else {
 					birdToggle = !birdToggle;
-					canvas.drawBitmap(birdFrameB, bird.x, bird.y, paint);
+					canvas.drawBitmap(birdFrameB, bird.posX, bird.posY, paint);
 				}
 			}
-			for (DropSprite drop : sprites) {
-				drop.y += 2;
-				if (drop.y >= 480) {
-					drop.reset();
+			for (SpawnPosition drop : sprites) {
+				drop.posY += 2;
+				if (drop.posY >= 480) {
+					drop.randomize();
 				}
 			}
 			break;
@@ -327,16 +327,16 @@ public class StageRenderer {
 			}
 			break;
 		case 0: // falling drops and flyer
-			for (DropSprite drop : sprites) {
-				canvas.drawBitmap(dropBitmap, drop.x, drop.y, paint);
+			for (SpawnPosition drop : sprites) {
+				canvas.drawBitmap(dropBitmap, drop.posX, drop.posY, paint);
 			}
-			for (DropSprite drop : sprites) {
-				drop.y += 2.5;
+			for (SpawnPosition drop : sprites) {
+				drop.posY += 2.5;
 				// Constant horizontal drift of about 0.026 px per frame, since 1 / atan(0.4) / 100
 				// ≈ 0.0263.
-				drop.x += (double) 1 / Math.atan(10 * 0.04) / 100;
-				if (drop.y >= 480) {
-					drop.reset();
+				drop.posX += (double) 1 / Math.atan(10 * 0.04) / 100;
+				if (drop.posY >= 480) {
+					drop.randomize();
 				}
 			}
 			this.flyerX += 1;

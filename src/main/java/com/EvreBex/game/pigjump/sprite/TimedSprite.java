@@ -37,7 +37,7 @@ public class TimedSprite {
 
 	}
 
-	public void refresh() {
+	public void update() {
 
 		this.lastTime = System.currentTimeMillis();
 		checkExpiry();
@@ -55,7 +55,7 @@ public class TimedSprite {
 	}
 	public void checkExpiry() {
 		// Kind 2 lasts 8 s, kind 1 lasts 7 s and kind 0 lasts 5 s. Kind 2 sinks one pixel per
-		// refresh and only becomes invisible at y = 480.
+		// update and only becomes invisible at y = 480.
 		if (lastTime - engine.getLastPaperTime() > 1000 * 8 && kind == 2) {
 			engine.setInteractive(true);
 			falling = false;

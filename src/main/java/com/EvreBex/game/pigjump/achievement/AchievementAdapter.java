@@ -1,4 +1,4 @@
-package com.EvreBex.game.pigjump.a;
+package com.EvreBex.game.pigjump.achievement;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.EvreBex.game.pigjump.R;
-import com.EvreBex.game.pigjump.b.Preferences;
+import com.EvreBex.game.pigjump.data.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.EvreBex.game.pigjump.a;
+package com.EvreBex.game.pigjump.achievement;
 
 import android.app.ListActivity;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.EvreBex.game.pigjump.b;
+package com.EvreBex.game.pigjump.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,0 @@
-package com.EvreBex.game.pigjump;
-
-public final class R {
-}
