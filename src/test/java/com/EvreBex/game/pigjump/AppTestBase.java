@@ -1,0 +1,63 @@
+package com.EvreBex.game.pigjump;
+
+import com.EvreBex.game.engine.sound.SoundManager;
+import com.EvreBex.game.pigjump.data.Initializer;
+import com.EvreBex.game.pigjump.data.Preferences;
+import com.EvreBex.game.util.CrashReporter;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Robolectric keeps the app's static singletons between tests: each test starts from a fresh
+ * process state, as the app would on a device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	private Thread.UncaughtExceptionHandler previousHandler;
+
+	@Before
+	public void freshProcess() throws Exception {
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+		setStatic(SoundManager.class, "instance", null);
+		setStatic(Preferences.class, "prefs", null);
+		setStatic(Initializer.class, "initialized", new AtomicBoolean(false));
+		setStatic(CrashReporter.class, "installed", false);
+		Recommendation.showRecommendation = true;
+		// The host's media player: every sound file plays for a second.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@After
+	public void restoreHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+	}
+
+	static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	static Object getField(Object owner, String name) throws Exception {
+		Class<?> type = owner.getClass();
+		while (true) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				type = type.getSuperclass();
+				if (type == null) {
+					throw e;
+				}
+			}
+		}
+	}
+}

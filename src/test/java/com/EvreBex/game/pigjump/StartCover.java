@@ -1,0 +1,52 @@
+package com.EvreBex.game.pigjump;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The app's start under Robolectric, its host here (see README): opens CoverActivity, lists
+ * what its screen shows and saves the screen as target/cover.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCover {
+
+	@Test
+	public void start() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
+		View screen = cover.getWindow().getDecorView();
+		print(screen);
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/cover.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Screen saved as target/cover.png");
+	}
+
+	private static void print(View view) {
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i));
+			}
+		} else if (view.getId() != View.NO_ID && view.getVisibility() == View.VISIBLE) {
+			String name = view.getResources().getResourceEntryName(view.getId());
+			String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+			System.out.println(name + text + (view.hasOnClickListeners() ? " (clickable)" : ""));
+		}
+	}
+}
