@@ -46,18 +46,23 @@ public abstract class AppTestBase {
 	}
 
 	static Object getField(Object owner, String name) throws Exception {
-		Class<?> type = owner.getClass();
-		while (true) {
+		return field(owner, name).get(owner);
+	}
+
+	static void setField(Object owner, String name, Object value) throws Exception {
+		field(owner, name).set(owner, value);
+	}
+
+	private static Field field(Object owner, String name) throws NoSuchFieldException {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
 			try {
 				Field field = type.getDeclaredField(name);
 				field.setAccessible(true);
-				return field.get(owner);
+				return field;
 			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
-				if (type == null) {
-					throw e;
-				}
+				// look in the superclass
 			}
 		}
+		throw new NoSuchFieldException(name);
 	}
 }
