@@ -1,5 +1,8 @@
 package com.EvreBex.game.pigjump;
 
+import android.content.Context;
+import android.media.SoundPool;
+
 import com.EvreBex.game.engine.sound.SoundManager;
 import com.EvreBex.game.pigjump.data.Initializer;
 import com.EvreBex.game.pigjump.data.Preferences;
@@ -39,17 +42,21 @@ public abstract class AppTestBase {
 		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
 	}
 
-	static void setStatic(Class<?> type, String name, Object value) throws Exception {
+	protected static SoundPool soundPool(Context context) throws Exception {
+		return (SoundPool) getField(SoundManager.getInstance(context), "pool");
+	}
+
+	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
 	}
 
-	static Object getField(Object owner, String name) throws Exception {
+	protected static Object getField(Object owner, String name) throws Exception {
 		return field(owner, name).get(owner);
 	}
 
-	static void setField(Object owner, String name, Object value) throws Exception {
+	protected static void setField(Object owner, String name, Object value) throws Exception {
 		field(owner, name).set(owner, value);
 	}
 

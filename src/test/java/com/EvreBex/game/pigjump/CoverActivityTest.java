@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.media.SoundPool;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.EvreBex.game.engine.sound.SoundManager;
 import com.EvreBex.game.pigjump.achievement.AchievementActivity;
 import com.EvreBex.game.pigjump.data.Preferences;
 import com.EvreBex.game.pigjump.shop.GameShopActivity;
@@ -27,10 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class CoverActivityTest extends AppTestBase {
-
-	static SoundPool soundPool(Activity activity) throws Exception {
-		return (SoundPool) getField(SoundManager.getInstance(activity), "pool");
-	}
 
 	static int backgroundResource(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();

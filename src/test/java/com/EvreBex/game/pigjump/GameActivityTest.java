@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -37,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GameActivityTest extends AppTestBase {
 
-	/** The host's part: a surface whose canvas draws on a bitmap. */
-	static class BitmapHolder implements SurfaceHolder {
-		final Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+	/** The host's part: a surface whose canvas records what is drawn. */
+	static class CanvasHolder implements SurfaceHolder {
+		final Canvas canvas = new Canvas();
 		volatile int frames;
 
 		public Canvas lockCanvas(Rect dirty) { return canvas; }
@@ -70,7 +69,7 @@ public class GameActivityTest extends AppTestBase {
 	}
 
 	static Canvas canvas() {
-		return new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		return new Canvas();
 	}
 
 	/** Clears the random sprites, so a test places its own. */
@@ -95,7 +94,7 @@ public class GameActivityTest extends AppTestBase {
 	public void playLoopFallsJumpsTiltsAndDrawsTheHud() throws Exception {
 		GameActivity game = openGame();
 		GameEngine engine = game.gameEngine;
-		BitmapHolder holder = new BitmapHolder();
+		CanvasHolder holder = new CanvasHolder();
 		RenderThread thread = new RenderThread(game, holder, engine);
 		thread.setSize(320, 480);
 		thread.start();
