@@ -56,7 +56,7 @@ public class GameActivity extends Activity {
 	    replayButton = (ImageButton)findViewById(R.id.replay_button);
 	    shopButton = (ImageButton) findViewById(R.id.buy_button);
 	    
-	    if(Recommendation.recommendExtra.equals("0"))
+	    if("0".equals(Recommendation.recommendExtra))
 	    	prefsStore.setRecommend(2);
 	    
 	    if(stage <= 12)

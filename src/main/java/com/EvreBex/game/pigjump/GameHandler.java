@@ -23,9 +23,8 @@ class GameHandler extends Handler {
 				// stage below 1 makes nextInt throw.
 				if (activity.random.nextInt(activity.stage) == 0) {					
 					if (!(activity.stage == 4 || activity.stage == 7 || activity.stage == 12)) {
-						if (Recommendation.showRecommendation) {
-							activity.initResultLayer();
-						}
+						// Without a recommendation, initResultLayer returns to the cover after 3 seconds.
+						activity.initResultLayer();
 					} else {
 						activity.initReadyLayer();
 					} 

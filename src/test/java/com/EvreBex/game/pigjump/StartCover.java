@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import example.games.RecommendationServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -16,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The app's start under Robolectric, its host here (see README): opens CoverActivity, lists
- * what its screen shows and saves the screen as target/cover.png.
+ * The app's start under Robolectric, its host here (see README): starts the recommendation
+ * stand-in on stubs/games.example, opens CoverActivity, lists what its screen shows and saves
+ * the screen as target/cover.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +30,7 @@ public class StartCover {
 	@Test
 	public void start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		RecommendationServer server = RecommendationServer.startAsProxy(new File("stubs/games.example"));
 		CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
 		View screen = cover.getWindow().getDecorView();
 		print(screen);
@@ -35,6 +40,8 @@ public class StartCover {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen saved as target/cover.png");
+		((Recommendation) AppTestBase.getField(cover, "config")).loader.join(10000);
+		server.stop();
 	}
 
 	private static void print(View view) {
