@@ -91,7 +91,7 @@ public class GameActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void playLoopFallsJumpsTiltsAndDrawsTheHud() throws Exception {
+	public void playLoopFallsTiltsJumpsAndDrawsTheHud() throws Exception {
 		GameActivity game = openGame();
 		GameEngine engine = game.gameEngine;
 		CanvasHolder holder = new CanvasHolder();
@@ -100,10 +100,6 @@ public class GameActivityTest extends AppTestBase {
 		thread.start();
 		try {
 			waitFor(() -> !engine.onGround && engine.getPlayerY() == 433f);
-			touch(game, MotionEvent.ACTION_DOWN, 150, 300);
-			waitFor(() -> engine.getPlayerY() < 400f);
-			waitFor(() -> engine.getPlayerY() == 433f);
-
 			SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
 			SensorEvent tilt = SensorEventBuilder.newBuilder()
 					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
@@ -111,6 +107,10 @@ public class GameActivityTest extends AppTestBase {
 			float before = engine.getPlayerX();
 			shadowOf(sensors).sendSensorEventToListeners(tilt);
 			assertTrue(engine.getPlayerX() < before);
+
+			touch(game, MotionEvent.ACTION_DOWN, 150, 300);
+			waitFor(() -> engine.getPlayerY() < 400f);
+			waitFor(() -> engine.getPlayerY() == 433f);
 			assertTrue(holder.frames > 10);
 		} finally {
 			thread.interrupt();
