@@ -1,6 +1,10 @@
 package com.EvreBex.game.pigjump;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.SoundPool;
 
 import com.EvreBex.game.engine.sound.SoundManager;
@@ -9,6 +13,7 @@ import com.EvreBex.game.pigjump.data.Preferences;
 import com.EvreBex.game.util.CrashReporter;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -40,6 +45,21 @@ public abstract class AppTestBase {
 	@After
 	public void restoreHandler() {
 		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+	}
+
+	/** The screen or address that the activity started last. */
+	protected static String started(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+	}
+
+	/** Random draws that always give the value. */
+	protected static Random draws(int value) {
+		return new Random() {
+			public int nextInt(int bound) {
+				return value;
+			}
+		};
 	}
 
 	protected static SoundPool soundPool(Context context) throws Exception {

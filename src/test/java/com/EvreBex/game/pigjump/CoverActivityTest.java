@@ -2,12 +2,10 @@ package com.EvreBex.game.pigjump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -74,8 +72,7 @@ public class CoverActivityTest extends AppTestBase {
 				HelpActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			cover.findViewById(buttons[i]).performClick();
-			Intent started = shadowOf(cover).getNextStartedActivity();
-			assertEquals(targets[i].getName(), started.getComponent().getClassName());
+			assertEquals(targets[i].getName(), started(cover));
 		}
 		assertTrue(shadowOf(soundPool(cover)).wasResourcePlayed(R.raw.click));
 	}
@@ -87,8 +84,7 @@ public class CoverActivityTest extends AppTestBase {
 
 		help.findViewById(R.id.help_back_button).performClick();
 
-		assertEquals(CoverActivity.class.getName(),
-				shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CoverActivity.class.getName(), started(help));
 	}
 
 	@Test

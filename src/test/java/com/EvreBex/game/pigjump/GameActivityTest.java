@@ -141,11 +141,9 @@ public class GameActivityTest extends AppTestBase {
 		assertFalse(game.gameEngine.isPaused());
 
 		game.findViewById(R.id.back_button).performClick();
-		assertEquals(CoverActivity.class.getName(),
-				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CoverActivity.class.getName(), started(game));
 		game.findViewById(R.id.start_button).performClick();
-		assertEquals(GameActivity.class.getName(),
-				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GameActivity.class.getName(), started(game));
 	}
 
 	@Test
@@ -173,11 +171,7 @@ public class GameActivityTest extends AppTestBase {
 		Preferences.setGameMoney(app, 1000);
 		Preferences.setAchieveMoney(app, 50);
 		GameActivity game = openGame();
-		game.random = new java.util.Random() {
-			public int nextInt(int bound) {
-				return 1;
-			}
-		};
+		game.random = draws(1);
 		GameEngine engine = game.gameEngine;
 		clearSprites(engine);
 		engine.onGround = false;
@@ -205,8 +199,7 @@ public class GameActivityTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 		assertEquals(null, shadowOf(game).getNextStartedActivity());
 		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-		assertEquals(CoverActivity.class.getName(),
-				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CoverActivity.class.getName(), started(game));
 		assertTrue(game.isFinishing());
 	}
 

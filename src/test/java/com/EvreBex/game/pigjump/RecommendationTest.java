@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,14 +67,6 @@ public class RecommendationTest extends AppTestBase {
 		recommendation.loader.join();
 	}
 
-	private static Random draws(int value) {
-		return new Random() {
-			public int nextInt(int bound) {
-				return value;
-			}
-		};
-	}
-
 	/** Plays a game to its end, with GameHandler's draw fixed. */
 	private static GameActivity gameOver(int stage, Random draw) throws Exception {
 		new Preferences().getRecommend(RuntimeEnvironment.getApplication());
@@ -89,11 +79,6 @@ public class RecommendationTest extends AppTestBase {
 		game.gameEngine.draw(new android.graphics.Canvas());
 		ShadowLooper.idleMainLooper();
 		return game;
-	}
-
-	private static String started(GameActivity game) {
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
 	}
 
 	@Test

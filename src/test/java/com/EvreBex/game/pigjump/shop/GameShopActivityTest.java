@@ -169,7 +169,6 @@ public class GameShopActivityTest extends AppTestBase {
 	public void cancelReturnsToCover() {
 		GameShopActivity shop = openShop();
 		shop.findViewById(R.id.shop_btn_cancel).performClick();
-		assertEquals(CoverActivity.class.getName(),
-				shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CoverActivity.class.getName(), started(shop));
 	}
 }
