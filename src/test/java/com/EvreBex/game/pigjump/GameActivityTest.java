@@ -245,6 +245,7 @@ public class GameActivityTest extends AppTestBase {
 		}
 		assertEquals(4, engine.getCombo());
 		assertTrue(engine.isComboActive());
+		assertTrue(shadowOf(canvas).getDescription().contains("drawable/banner_bonus"));
 
 		engine.applyEffect(0);
 		@SuppressWarnings("unchecked")
