@@ -20,11 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 public class AchievementActivityTest extends AppTestBase {
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	private static View row(int position) {
+	/** Opens the list and returns its rows at the positions. */
+	private static View[] rows(int... positions) {
 		ListView list = Robolectric.buildActivity(AchievementActivity.class).setup().get().getListView();
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(20, adapter.getCount());
-		return adapter.getView(position, null, list);
+		View[] rows = new View[positions.length];
+		for (int i = 0; i < positions.length; i++) {
+			rows[i] = adapter.getView(positions[i], null, list);
+		}
+		return rows;
 	}
 
 	private static String text(View row, int id) {
@@ -39,24 +44,20 @@ public class AchievementActivityTest extends AppTestBase {
 	public void listShowsStoredFlagsAndMoney() {
 		Preferences.markAchievement(app, 0);
 		Preferences.setAchieveMoney(app, 12345);
-		ListView list = Robolectric.buildActivity(AchievementActivity.class).setup().get().getListView();
-		ListAdapter adapter = list.getAdapter();
-		assertEquals(20, adapter.getCount());
+		View[] rows = rows(0, 3, 10);
 
-		View first = adapter.getView(0, null, list);
-		assertEquals("I need momey", text(first, R.id.title));
-		assertEquals("Gain 100000 money", text(first, R.id.achievement_info));
-		assertEquals(2130837504, icon(first));
-		View money = adapter.getView(3, null, list);
-		assertEquals("Gain 12345/100000000 money", text(money, R.id.achievement_info));
-		assertEquals(2130837711, icon(money));
-		assertEquals("Jump 500 times in total", text(adapter.getView(10, null, list), R.id.achievement_info));
+		assertEquals("I need momey", text(rows[0], R.id.title));
+		assertEquals("Gain 100000 money", text(rows[0], R.id.achievement_info));
+		assertEquals(2130837504, icon(rows[0]));
+		assertEquals("Gain 12345/100000000 money", text(rows[1], R.id.achievement_info));
+		assertEquals(2130837711, icon(rows[1]));
+		assertEquals("Jump 500 times in total", text(rows[2], R.id.achievement_info));
 	}
 
 	@Test
 	public void moneyShownIsCappedAtTheTarget() {
 		Preferences.setAchieveMoney(app, 250000000L);
-		assertEquals("Gain 100000000/100000000 money", text(row(3), R.id.achievement_info));
+		assertEquals("Gain 100000000/100000000 money", text(rows(3)[0], R.id.achievement_info));
 	}
 
 	@Test
@@ -64,13 +65,13 @@ public class AchievementActivityTest extends AppTestBase {
 		for (int i = 0; i < 6; i++) {
 			Preferences.markPigIconOwned(app, i);
 		}
-		row(0);
+		rows(0);
 		assertEquals("00000000000000000100", Preferences.getAchievements(app));
 
 		for (int i = 0; i < 6; i++) {
 			Preferences.markBackgroundOwned(app, i);
 		}
-		row(0);
+		rows(0);
 		assertEquals("00000000000000000111", Preferences.getAchievements(app));
 	}
 }
