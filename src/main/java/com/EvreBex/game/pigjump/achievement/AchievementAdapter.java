@@ -29,6 +29,7 @@ public class AchievementAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(mContext);
 		achievements = Preferences.getAchievements(context);
 		checkAchievements();
+		achievements = Preferences.getAchievements(context);
 		mMoneyTotal = Preferences.getAchieveMoney(context);
 		if (mMoneyTotal > 100000000)
 			mMoneyTotal = 100000000;

@@ -65,13 +65,15 @@ public class AchievementActivityTest extends AppTestBase {
 		for (int i = 0; i < 6; i++) {
 			Preferences.markPigIconOwned(app, i);
 		}
-		rows(0);
+		assertEquals(2130837504, icon(rows(17)[0]));
 		assertEquals("00000000000000000100", Preferences.getAchievements(app));
 
 		for (int i = 0; i < 6; i++) {
 			Preferences.markBackgroundOwned(app, i);
 		}
-		rows(0);
+		View[] collections = rows(18, 19);
+		assertEquals(2130837504, icon(collections[0]));
+		assertEquals(2130837504, icon(collections[1]));
 		assertEquals("00000000000000000111", Preferences.getAchievements(app));
 	}
 }
