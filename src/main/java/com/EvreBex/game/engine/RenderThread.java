@@ -50,6 +50,9 @@ public class RenderThread extends Thread {
 		Canvas canvas = null;
 		try {
 			canvas = holder.lockCanvas(null);
+			if (canvas == null) {
+				return;
+			}
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
 					Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			// Locks on the holder so a size change cannot happen halfway through scaling and
@@ -89,7 +92,9 @@ public class RenderThread extends Thread {
 			while (true) {
 				// throttling should be first.
 				throttle();
-				scene.update();
+				if (!scene.update()) {
+					continue;
+				}
 				drawFrame(drawer);
 			}
 		} catch (InterruptedException e) {

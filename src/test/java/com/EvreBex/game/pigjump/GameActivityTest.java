@@ -124,6 +124,26 @@ public class GameActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void renderThreadKeepsRunningWhileNoSurfaceCanBeLocked() throws Exception {
+		GameEngine engine = openGame().gameEngine;
+		java.util.concurrent.atomic.AtomicInteger locks = new java.util.concurrent.atomic.AtomicInteger();
+		CanvasHolder holder = new CanvasHolder() {
+			public Canvas lockCanvas(Rect dirty) {
+				locks.incrementAndGet();
+				return null;
+			}
+		};
+		RenderThread thread = new RenderThread(null, holder, engine);
+		thread.start();
+		try {
+			waitFor(() -> locks.get() >= 3);
+		} finally {
+			thread.interrupt();
+			thread.join();
+		}
+	}
+
+	@Test
 	public void pauseIconShowsOverlayAndItsButtonsWork() throws Exception {
 		GameActivity game = openGame();
 		View overlay = game.findViewById(R.id.overlay_layout);
