@@ -529,9 +529,10 @@ public class GameEngine extends GameScene {
 		ScorePopup  popup;
 		switch (id) {
 			case 0: 
-				// Each hit lowers lives by one. At zero, the Die sound is skipped, and
+				// Each hit lowers lives by one, down to zero. At zero, the Die sound is skipped, and
 				// drawGameOver and removeDead take over.
-				--lives;					 
+				if (lives > NO_LIVE)
+					--lives;					 
 				dieCount++;
 				if(lives != 0)
 					playEffect(SoundEffect.Die);
@@ -614,8 +615,8 @@ public class GameEngine extends GameScene {
 			canvas.drawBitmap(gameOverBitmap, (320 - gameOverBitmap.getWidth()) / 2, (480 - gameOverBitmap.getHeight()) / 2, paint2);
 			stopBackgroundMusic();
 			stopMagnetSound();
-			playEffect(SoundEffect.GameOver);
 			if (gameOverShown == 0) {				
+				playEffect(SoundEffect.GameOver);
 				handler.sendEmptyMessageDelayed(2131099650, 0L);
 				++gameOverShown;
 			}

@@ -207,6 +207,7 @@ public class GameActivityTest extends AppTestBase {
 		engine.update();
 
 		assertTrue(shadowOf(canvas).getDescription().contains("drawable/d2"));
+		assertEquals(1, shadowOf(soundPool(game)).getResourcePlaybacks(R.raw.game_over).size());
 		assertTrue(engine.isPaused());
 		assertEquals(1000 + score, (long) Preferences.getGameMoney(game));
 		assertEquals(50 + score, (long) Preferences.getAchieveMoney(game));
@@ -273,6 +274,10 @@ public class GameActivityTest extends AppTestBase {
 		enemies.add(new FloatingSprite(140, 250, 0, game.getResources(), engine));
 		engine.draw(canvas);
 		assertEquals(1, engine.getLives());
+		enemies.add(new FloatingSprite(140, 250, 0, game.getResources(), engine));
+		enemies.add(new FloatingSprite(140, 250, 0, game.getResources(), engine));
+		engine.draw(canvas);
+		assertEquals(0, engine.getLives());
 	}
 
 	@Test
