@@ -144,6 +144,27 @@ public class GameActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void timerShowsElapsedTimeWhateverTheZone() throws Exception {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			GameEngine engine = openGame().gameEngine;
+			String colon = "text_numbers at (150,0) with width 15 and height 27 at (";
+			Canvas canvas = canvas();
+			engine.draw(canvas);
+			assertTrue(shadowOf(canvas).getDescription().contains(colon + "55,85)"));
+
+			setField(engine, "elapsedTime", 3660000L);
+			canvas = canvas();
+			engine.draw(canvas);
+			String drawn = shadowOf(canvas).getDescription();
+			assertTrue(drawn, drawn.contains(colon + "55,85)") && drawn.contains(colon + "100,85)"));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void pauseIconShowsOverlayAndItsButtonsWork() throws Exception {
 		GameActivity game = openGame();
 		View overlay = game.findViewById(R.id.overlay_layout);

@@ -15,6 +15,7 @@ import com.EvreBex.game.pigjump.data.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Draws the per-stage background, animated scenery and the HUD (lives, score, timer, combo banner)
@@ -93,6 +94,7 @@ public class StageRenderer {
 		this.resources = resources;
 		this.engine = engine;
 		this.activity = activity;
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// Must run before the sprite array is built, because it sets stage and spriteCount.
 		initStage();
 		sprites = new SpawnPosition[spriteCount];
@@ -166,7 +168,13 @@ public class StageRenderer {
 		// to "mm:ss" once.
 		if (this.shortTimeFormat && elapsedMillis >= 600000) {
 			timeFormat = new SimpleDateFormat("mm:ss");
+			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			shortTimeFormat = false;
+		}
+		// "mm" wraps to 00 after an hour, so from one hour (3600000 ms) the hours are shown too.
+		if (elapsedMillis >= 3600000 && !"H:mm:ss".equals(timeFormat.toPattern())) {
+			timeFormat = new SimpleDateFormat("H:mm:ss");
+			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		}
 		playerBitmap = BitmapCache.getFrameBitmap(resources, frames, frameIds, engine.getTouchResult(), false);
 
