@@ -1,5 +1,6 @@
 package com.EvreBex.game.pigjump;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +19,10 @@ class RateClickListener implements View.OnClickListener {
 		// handle that scheme.
 		Uri marketUri = Uri.parse("market://details?id=com.EvreBex.game.pigjump");
 		Intent uriIntent = new Intent("android.intent.action.VIEW", marketUri);		
-		activity.startActivity(uriIntent);
+		try {
+			activity.startActivity(uriIntent);
+		} catch (ActivityNotFoundException e) {
+			// Without such an app the tap does nothing.
+		}
 	}
 }

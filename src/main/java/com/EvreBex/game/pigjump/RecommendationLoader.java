@@ -33,6 +33,7 @@ class RecommendationLoader extends Thread {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 			owner.content = EncodingUtils.getString(baf.toByteArray(), "UTF-8");
 
 		} catch (Exception e) {
@@ -64,6 +65,7 @@ class RecommendationLoader extends Thread {
 			URL url2 = new URL(Recommendation.recommendIconUrl);
 			is = (InputStream) url2.getContent();
 			Recommendation.icon = Drawable.createFromStream(is, "src name");
+			is.close();
 		} catch (Exception e) {
 			Recommendation.showRecommendation = false;
 		}

@@ -37,6 +37,7 @@ public SoundManager(Context context) {
 		AssetFileDescriptor fd = context.getAssets().openFd("bgm.mp3");
 		this.backgroundPlayer = new MediaPlayer();
 		this.backgroundPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+		fd.close();
 		this.backgroundPlayer.setLooping(true);
 		this.backgroundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		this.backgroundPlayer.prepare();
@@ -48,6 +49,7 @@ public SoundManager(Context context) {
 		AssetFileDescriptor fd = context.getAssets().openFd("magnetic.ogg");
 		this.magneticPlayer = new MediaPlayer();
 		this.magneticPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+		fd.close();
 		this.magneticPlayer.setLooping(true);
 		this.magneticPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		this.magneticPlayer.prepare();
