@@ -167,14 +167,12 @@ public class StageRenderer {
 		// "m:ss" only shows one minute digit, so from ten minutes (600000 ms) the format switches
 		// to "mm:ss" once.
 		if (this.shortTimeFormat && elapsedMillis >= 600000) {
-			timeFormat = new SimpleDateFormat("mm:ss");
-			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			timeFormat.applyPattern("mm:ss");
 			shortTimeFormat = false;
 		}
 		// "mm" wraps to 00 after an hour, so from one hour (3600000 ms) the hours are shown too.
 		if (elapsedMillis >= 3600000 && !"H:mm:ss".equals(timeFormat.toPattern())) {
-			timeFormat = new SimpleDateFormat("H:mm:ss");
-			timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			timeFormat.applyPattern("H:mm:ss");
 		}
 		playerBitmap = BitmapCache.getFrameBitmap(resources, frames, frameIds, engine.getTouchResult(), false);
 
