@@ -40,7 +40,7 @@ public class ScorePopup {
 		if (type == 6)
 			this.digitSheet = BitmapCache.loadBitmap(resources, R.drawable.text_points);
 		// This is not an else-if on type 6, so type 6 also falls into this else branch and loads
-		// frame index 6.
+		// the last frame (the loader clamps index 6), which draw never uses.
 		if (type == 7)
 			this.digitSheet = BitmapCache.loadBitmap(resources, R.drawable.display_brush_stroke);
 		else
