@@ -25,6 +25,8 @@ import com.EvreBex.game.pigjump.sprite.FallingSprite;
 import com.EvreBex.game.pigjump.sprite.FloatingSprite;
 
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,7 +128,7 @@ public class GameActivityTest extends AppTestBase {
 	@Test
 	public void renderThreadKeepsRunningWhileNoSurfaceCanBeLocked() throws Exception {
 		GameEngine engine = openGame().gameEngine;
-		java.util.concurrent.atomic.AtomicInteger locks = new java.util.concurrent.atomic.AtomicInteger();
+		AtomicInteger locks = new AtomicInteger();
 		CanvasHolder holder = new CanvasHolder() {
 			public Canvas lockCanvas(Rect dirty) {
 				locks.incrementAndGet();
@@ -145,8 +147,8 @@ public class GameActivityTest extends AppTestBase {
 
 	@Test
 	public void timerShowsElapsedTimeWhateverTheZone() throws Exception {
-		java.util.TimeZone zone = java.util.TimeZone.getDefault();
-		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		try {
 			GameEngine engine = openGame().gameEngine;
 			String colon = "text_numbers at (150,0) with width 15 and height 27 at (";
@@ -160,7 +162,7 @@ public class GameActivityTest extends AppTestBase {
 			String drawn = shadowOf(canvas).getDescription();
 			assertTrue(drawn, drawn.contains(colon + "55,85)") && drawn.contains(colon + "100,85)"));
 		} finally {
-			java.util.TimeZone.setDefault(zone);
+			TimeZone.setDefault(zone);
 		}
 	}
 
