@@ -1,5 +1,6 @@
 package com.EvreBex.game.pigjump;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,10 @@ class OpenGameUrlAltClickListener implements View.OnClickListener {
 		// Does the same as OpenGameUrlClickListener: opens the recommendation address.
 		Uri gameUri = Uri.parse(Recommendation.recommendText);
 		Intent uriIntent = new Intent("android.intent.action.VIEW", gameUri);
-		activity.startActivity(uriIntent);
+		try {
+			activity.startActivity(uriIntent);
+		} catch (ActivityNotFoundException e) {
+			// A link that no app on the device handles does nothing.
+		}
 	}
 }
