@@ -1,9 +1,10 @@
 package com.EvreBex.game.pigjump;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import com.EvreBex.game.util.Navigator;
 
 class OpenGameUrlAltClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -18,10 +19,6 @@ class OpenGameUrlAltClickListener implements View.OnClickListener {
 		// Does the same as OpenGameUrlClickListener: opens the recommendation address.
 		Uri gameUri = Uri.parse(Recommendation.recommendText);
 		Intent uriIntent = new Intent("android.intent.action.VIEW", gameUri);
-		try {
-			activity.startActivity(uriIntent);
-		} catch (ActivityNotFoundException e) {
-			// A link that no app on the device handles does nothing.
-		}
+		Navigator.startIfHandled(activity, uriIntent);
 	}
 }

@@ -1,9 +1,10 @@
 package com.EvreBex.game.pigjump;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import com.EvreBex.game.util.Navigator;
 
 class OpenGameUrlClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -19,10 +20,6 @@ class OpenGameUrlClickListener implements View.OnClickListener {
 		Uri gameUri = Uri.parse(Recommendation.recommendText);
 		Intent uriIntent = new Intent("android.intent.action.VIEW", gameUri);
 				
-		try {
-			activity.startActivity(uriIntent);
-		} catch (ActivityNotFoundException e) {
-			// A link that no app on the device handles does nothing.
-		}
+		Navigator.startIfHandled(activity, uriIntent);
 	}
 }

@@ -1,9 +1,10 @@
 package com.EvreBex.game.pigjump;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
+import com.EvreBex.game.util.Navigator;
 
 class RateClickListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -19,10 +20,6 @@ class RateClickListener implements View.OnClickListener {
 		// handle that scheme.
 		Uri marketUri = Uri.parse("market://details?id=com.EvreBex.game.pigjump");
 		Intent uriIntent = new Intent("android.intent.action.VIEW", marketUri);		
-		try {
-			activity.startActivity(uriIntent);
-		} catch (ActivityNotFoundException e) {
-			// Without such an app the tap does nothing.
-		}
+		Navigator.startIfHandled(activity, uriIntent);
 	}
 }

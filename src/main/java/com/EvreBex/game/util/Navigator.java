@@ -1,6 +1,7 @@
 package com.EvreBex.game.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -31,6 +32,18 @@ public class Navigator {
 	 */
 	public static void navigateTo(Context fromContext, Class target) {
 		fromContext.startActivity(new Intent(fromContext, target));
+	}
+
+	/**
+	 * Starts the intent. One that no app on the device handles, such as a market link without a
+	 * store app, does nothing.
+	 */
+	public static void startIfHandled(Context fromContext, Intent intent) {
+		try {
+			fromContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// Nothing handles it, so the tap does nothing.
+		}
 	}
 
 }
