@@ -16,7 +16,7 @@ class BackToCoverClickListener implements View.OnClickListener {
 		// After game over, cancels the pending return to the cover so that it does not navigate a
 		// second time.
 		if (activity.gameEngine.getLives() == 0) 
-			activity.uiHandler.removeMessages(2131099649);
+			activity.uiHandler.removeMessages(R.id.msg_game_over);
 		
 		Navigator.navigateTo(activity, CoverActivity.class);		
 	}

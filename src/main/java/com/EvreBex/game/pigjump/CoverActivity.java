@@ -80,7 +80,7 @@ public class CoverActivity extends Activity implements s, t{
 		
 		pendingPoints = pointTotal;
 		if(pendingPoints > 0) {
-			uiHandler.sendEmptyMessage(2131099656);
+			uiHandler.sendEmptyMessage(R.id.msg_show_earn_coin);
 		}
 	}
 

@@ -63,8 +63,8 @@ public class GameActivity extends Activity {
 	    	prefsStore.setRecommend(stage + 1);
 	    
 	    readyLayout.setVisibility(View.VISIBLE);
-	    uiHandler.removeMessages(2131099650);
-	    uiHandler.removeMessages(2131099649);
+	    uiHandler.removeMessages(R.id.msg_show_recommend);
+	    uiHandler.removeMessages(R.id.msg_game_over);
 		
 	    replayButton.setOnClickListener(new HideAndReturnClickListener(this));
 	    pauseButton.setOnClickListener(new RateClickListener(this));
@@ -87,15 +87,15 @@ public class GameActivity extends Activity {
 	    	if(Recommendation.recommendExtra.equals("0"))
 		    	prefsStore.setRecommend(2);
 	    	
-	    	uiHandler.removeMessages(2131099650);
-		    uiHandler.removeMessages(2131099649);
+	    	uiHandler.removeMessages(R.id.msg_show_recommend);
+		    uiHandler.removeMessages(R.id.msg_game_over);
 
 		    resultImage.setBackgroundDrawable(Recommendation.icon);
 		    scoreText.setText(Recommendation.recommendTitle);
 		    rankText.setText(Recommendation.recommendUrl);
 		    resultLayout.setVisibility(View.VISIBLE);
 	    } else
-			uiHandler.sendEmptyMessageDelayed(2131099649, 3000);
+			uiHandler.sendEmptyMessageDelayed(R.id.msg_game_over, 3000);
 	    
 	    shareButton.setOnClickListener(new DismissDialogClickListener(this));
 	    closeButton.setOnClickListener(new OpenGameUrlClickListener(this));

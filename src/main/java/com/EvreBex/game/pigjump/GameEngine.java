@@ -617,7 +617,7 @@ public class GameEngine extends GameScene {
 			stopMagnetSound();
 			if (gameOverShown == 0) {				
 				playEffect(SoundEffect.GameOver);
-				handler.sendEmptyMessageDelayed(2131099650, 0L);
+				handler.sendEmptyMessageDelayed(R.id.msg_show_recommend, 0L);
 				++gameOverShown;
 			}
 			if (saveOnGameOver) {

@@ -17,7 +17,7 @@ class GameHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 2131099650:
+			case R.id.msg_show_recommend:
 				System.err.println(activity.stage);
 				// With a higher stage, the result or ready layer is less likely to be shown. A
 				// stage below 1 makes nextInt throw.
@@ -30,18 +30,18 @@ class GameHandler extends Handler {
 					} 
 				} else { 
 					// If no layer is shown, the game returns to the cover after 3 seconds.
-					activity.uiHandler.sendEmptyMessageDelayed(2131099649, 3000L);
+					activity.uiHandler.sendEmptyMessageDelayed(R.id.msg_game_over, 3000L);
 				}
 				// Removes any duplicate game-over messages still waiting in the queue.
-				activity.uiHandler.removeMessages(2131099650);				
+				activity.uiHandler.removeMessages(R.id.msg_show_recommend);				
 				break;
-			case 2131099649:
+			case R.id.msg_game_over:
 				Navigator.navigateAndFinish(activity, CoverActivity.class);
 				break;
-			case 2131099657:
+			case R.id.msg_earn_coin:
 				activity.awardAchievementCoins();
 				break;
-			case 2131099652:
+			case R.id.msg_show_game_pause:
 				activity.overlayLayout.setVisibility(View.VISIBLE);
 				activity.gameEngine.stopBackgroundMusic();
 				activity.gameEngine.stopMagnetSound();

@@ -14,6 +14,6 @@ class HideAndReturnClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.readyLayout.setVisibility(View.GONE);
 		// Hides the ready layer, then goes back to the cover after one second.
-		activity.uiHandler.sendEmptyMessageDelayed(2131099649, 1000L);
+		activity.uiHandler.sendEmptyMessageDelayed(R.id.msg_game_over, 1000L);
 	}
 }

@@ -13,7 +13,7 @@ class StartGameListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (activity.gameEngine.getLives() == 0) {
-			activity.uiHandler.removeMessages(2131099649);
+			activity.uiHandler.removeMessages(R.id.msg_game_over);
 		}
 		Navigator.navigateTo(activity, GameActivity.class);
 	}
