@@ -48,9 +48,9 @@ public class AchievementActivityTest extends AppTestBase {
 
 		assertEquals("I need momey", text(rows[0], R.id.title));
 		assertEquals("Gain 100000 money", text(rows[0], R.id.achievement_info));
-		assertEquals(2130837504, icon(rows[0]));
+		assertEquals(R.drawable.achieved, icon(rows[0]));
 		assertEquals("Gain 12345/100000000 money", text(rows[1], R.id.achievement_info));
-		assertEquals(2130837711, icon(rows[1]));
+		assertEquals(R.drawable.unachieved, icon(rows[1]));
 		assertEquals("Jump 500 times in total", text(rows[2], R.id.achievement_info));
 	}
 
@@ -65,15 +65,15 @@ public class AchievementActivityTest extends AppTestBase {
 		for (int i = 0; i < 6; i++) {
 			Preferences.markPigIconOwned(app, i);
 		}
-		assertEquals(2130837504, icon(rows(17)[0]));
+		assertEquals(R.drawable.achieved, icon(rows(17)[0]));
 		assertEquals("00000000000000000100", Preferences.getAchievements(app));
 
 		for (int i = 0; i < 6; i++) {
 			Preferences.markBackgroundOwned(app, i);
 		}
 		View[] collections = rows(18, 19);
-		assertEquals(2130837504, icon(collections[0]));
-		assertEquals(2130837504, icon(collections[1]));
+		assertEquals(R.drawable.achieved, icon(collections[0]));
+		assertEquals(R.drawable.achieved, icon(collections[1]));
 		assertEquals("00000000000000000111", Preferences.getAchievements(app));
 	}
 }
